@@ -1,0 +1,31 @@
+package com.sylarel.taglib;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.servlet.jsp.tagext.Tag;
+
+public class ClusterMonitorAddress extends BodyTagSupport {
+    
+  public ClusterMonitorAddress()  {
+  }
+
+  public int doStartTag() {
+    return (EVAL_BODY_BUFFERED);
+  }
+  
+  /**
+   * The body text is passed untrimmed. An empty body leaves getBodyContent() null, so a value is
+   * required.
+   */
+  public int doEndTag() throws JspException {
+    PopChartTagLib pcharts = null;
+    
+    Tag potentialParent = this.getParent();
+    pcharts = (PopChartTagLib)potentialParent;
+
+    String aData = (String)this.getBodyContent().getString();
+    pcharts.setClusterMonitorAddress(aData);
+
+    return (EVAL_PAGE);
+  }
+}

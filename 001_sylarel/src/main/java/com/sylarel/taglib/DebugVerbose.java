@@ -1,0 +1,25 @@
+package com.sylarel.taglib;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.servlet.jsp.tagext.Tag;
+
+  public class DebugVerbose extends BodyTagSupport  {
+
+  public int doStartTag() {
+    return (EVAL_BODY_BUFFERED);
+  }
+  /**
+   * The body is passed raw to setDebugVerbose, so whitespace around the value is kept.
+   */
+  public int doEndTag() throws JspException {
+    PopChartTagLib pcharts = null;
+    Tag potentialParent = this.getParent();
+    pcharts = (PopChartTagLib)potentialParent;
+
+    String debug = (String)this.getBodyContent().getString();
+    pcharts.setDebugVerbose(debug);
+
+    return (EVAL_PAGE);
+  }
+}

@@ -1,0 +1,24 @@
+package com.sylarel.taglib;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.servlet.jsp.tagext.Tag;
+
+public class ExtraPCSCommands extends BodyTagSupport {
+
+    public int doStartTag() {
+        return (EVAL_BODY_BUFFERED);
+    }
+    /**
+     * The body text is handed over untrimmed. The parent must be a PopChartTagLib, otherwise
+     * ClassCastException.
+     */
+    public int doEndTag() throws JspException {
+        PopChartTagLib pcharts = null;
+        Tag potentialParent = this.getParent();
+        pcharts = (PopChartTagLib)potentialParent;
+        String cmds = (String)this.getBodyContent().getString();
+        pcharts.setExtraPCSCommands(cmds);
+        return (EVAL_PAGE);
+    }
+}

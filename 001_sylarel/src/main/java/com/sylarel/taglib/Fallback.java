@@ -1,0 +1,24 @@
+package com.sylarel.taglib;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.servlet.jsp.tagext.Tag;
+
+  public class Fallback extends BodyTagSupport {
+  public int doStartTag() {
+    return (EVAL_BODY_BUFFERED);
+  }
+  /**
+   * The body is passed raw, so whitespace around the fallback value is kept.
+   */
+  public int doEndTag() throws JspException {
+    PopChartTagLib pcharts = null;
+    Tag potentialParent = this.getParent();
+    pcharts = (PopChartTagLib)potentialParent;
+
+    String fallback = (String)this.getBodyContent().getString();
+    pcharts.setFallback(fallback);
+
+    return (EVAL_PAGE);
+  }
+}

@@ -1,0 +1,23 @@
+package com.sylarel.taglib;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+
+public class ImageType extends BodyTagSupport{
+
+  public int doStartTag(){
+    return EVAL_BODY_BUFFERED;
+  }
+
+  public int doEndTag() throws JspException{
+    // The body text goes to the enclosing chart tag as is, even when empty.
+    PopChartTagLib parentTag =(PopChartTagLib)getParent();
+
+    getBodyContent();
+    String t = bodyContent.getString();
+
+    parentTag.setImageType(t);
+
+    return EVAL_PAGE;
+  }
+}

@@ -1,0 +1,23 @@
+package com.sylarel.taglib;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+
+public class Language extends BodyTagSupport{
+
+  public int doStartTag(){
+    return EVAL_BODY_BUFFERED;
+  }
+
+  public int doEndTag() throws JspException{
+    PopChartTagLib parentTag =(PopChartTagLib)getParent();
+
+    getBodyContent();
+    String t = bodyContent.getString();
+
+    // The parent ignores a blank body, so an earlier language setting stays.
+    parentTag.setLanguage(t);
+
+    return EVAL_PAGE;
+  }
+}
