@@ -40,7 +40,7 @@ public class Data extends BodyTagSupport {
 
     String data = null;
     if (aData != null) {
-      data = aData.toString();
+      data = aData.getString();
     }
     if (data != null) data = data.trim();
     

@@ -267,14 +267,14 @@ public class PopChartTagLib extends BodyTagSupport{
     graph.addHTMLTable(htmlTable);
   }
 
-  // Used by the setData tag
+  // Used by the addHTMLTable tag
   public void addHTMLTable(String name, String htmlTable){
     graph.addHTMLTable(name,htmlTable);
   }
 
   public void setExtraPCSCommands(String extraPCSCommands){
     if (extraPCSCommands!=null && extraPCSCommands.trim().length()>0){
-      graph.extraPCSCommands=extraPCSCommands;
+      graph.setExtraPCSCommands(extraPCSCommands);
       if (debugVerbose)
         System.out.println("TagLib DV: extraPCSCommands has been set to '" + extraPCSCommands + "'");
     }else{

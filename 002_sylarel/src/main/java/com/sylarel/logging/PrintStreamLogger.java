@@ -55,7 +55,7 @@ public class PrintStreamLogger implements Logger {
   public void error(String message, Throwable throwable) {
     if (errorStream != null) {
       if (message != null) {
-        errorStream.print(message + prefix);
+        errorStream.print(prefix + message);
       }
       if (throwable != null) {
         throwable.printStackTrace(errorStream);
@@ -74,7 +74,7 @@ public class PrintStreamLogger implements Logger {
   public void warn(String message, Throwable throwable) {
     if (warnStream != null) {
       if (message != null) {
-        warnStream.print(message + prefix);
+        warnStream.print(prefix + message);
       }
       if (throwable != null) {
         throwable.printStackTrace(warnStream);
@@ -93,7 +93,7 @@ public class PrintStreamLogger implements Logger {
   public void info(String message, Throwable throwable) {
     if (infoStream != null) {
       if (message != null) {
-        infoStream.print(message + prefix);
+        infoStream.print(prefix + message);
       }
       if (throwable != null) {
         throwable.printStackTrace(infoStream);
@@ -112,7 +112,7 @@ public class PrintStreamLogger implements Logger {
   public void debug(String message, Throwable throwable) {
     if (debugStream != null) {
       if (message != null) {
-        debugStream.print(message + prefix);
+        debugStream.print(prefix + message);
       }
       if (throwable != null) {
         throwable.printStackTrace(debugStream);
@@ -131,7 +131,7 @@ public class PrintStreamLogger implements Logger {
   public void trace(String message, Throwable throwable) {
     if (traceStream != null) {
       if (message != null) {
-        traceStream.print(message + prefix);
+        traceStream.print(prefix + message);
       }
       if (throwable != null) {
         throwable.printStackTrace(traceStream);

@@ -29,4 +29,12 @@ public class PopChartEmbedder extends Corda6Embedder {
    public byte[] getImageData() {
       return super.getBytes();
    }   
+
+   public void loadServerSideImage(String sourcePC) {
+      loadFromCordaServer(sourcePC);
+   }
+
+   public boolean saveImageToAppServer(String stylePC, String targetPC) {
+      return saveToAppServer(stylePC, targetPC);
+   }
 }

@@ -10,6 +10,9 @@ public class AddHTMLTable extends TagSupport {
    public void setObject(String object) {
       this.object = object;
    }
+   public void setGraph(String g) {
+      object = g;
+   }
    public void setTitle(String title) {
      this.title = title;
    }

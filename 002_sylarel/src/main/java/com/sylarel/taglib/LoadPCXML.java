@@ -1,9 +1,10 @@
 package com.sylarel.taglib;
 
 import javax.servlet.jsp.JspException;
-import javax.servlet.jsp.tagext.TagSupport;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.BodyTagSupport;
 
-public class LoadPCXML extends TagSupport {
+public class LoadPCXML extends BodyTagSupport {
    String source;
 
    public void setSource(String source) {
@@ -11,8 +12,15 @@ public class LoadPCXML extends TagSupport {
    }
 
    @Override
+   public int doStartTag() {
+      return BodyTag.EVAL_BODY_BUFFERED;
+   }
+
+   @Override
    public int doEndTag() throws JspException {
       CordaEmbedderTagLib parent = (CordaEmbedderTagLib)findAncestorWithClass(this, CordaEmbedderTagLib.class);
+      // Without a source attribute the body text names the file.
+      if (source == null) source = bodyContent.getString();
       if (source != null && source.trim().length() > 0) {
             parent.loadPCXML(source);
       }

@@ -1,9 +1,10 @@
 package com.sylarel.taglib;
 
 import javax.servlet.jsp.JspException;
-import javax.servlet.jsp.tagext.TagSupport;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.BodyTagSupport;
 
-public class LoadServerSideImage extends TagSupport {
+public class LoadServerSideImage extends BodyTagSupport {
    String source;
 
    public void setSource(String source) {
@@ -11,11 +12,19 @@ public class LoadServerSideImage extends TagSupport {
    }
 
    @Override
+   public int doStartTag() {
+      return BodyTag.EVAL_BODY_BUFFERED;
+   }
+
+   @Override
    public int doEndTag() throws JspException {
       CordaEmbedderTagLib parent = (CordaEmbedderTagLib)findAncestorWithClass(this, CordaEmbedderTagLib.class);
+      // Without a source attribute the body text names the image.
+      if (source == null) source = bodyContent.getString();
       if (source != null && source.trim().length() > 0) {
             parent.loadServerSideImage(source);
       }
+      source = null;
       return EVAL_PAGE;
    }
 }

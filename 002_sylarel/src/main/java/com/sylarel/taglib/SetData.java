@@ -5,9 +5,14 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
 
 public class SetData extends BodyTagSupport {
    String graph;
+   String data;
 
    public void setGraph(String graph) {
      this.graph = graph;
+   }
+
+   public void setData(String d) {
+     data = d;
    }
 
    @Override
@@ -15,12 +20,15 @@ public class SetData extends BodyTagSupport {
       CordaEmbedderTagLib parent = (CordaEmbedderTagLib)findAncestorWithClass(this, CordaEmbedderTagLib.class);
 
       if (graph != null && graph.trim().length() > 0) {
-         String content = bodyContent.getString();
+         // The data attribute, when given, takes the place of the body.
+         String content = data;
+         if (content == null) content = bodyContent.getString();
          if (content != null && content.trim().length() > 0) {
             parent.setData(graph, content);
          }
       }
       graph = null;
+      data = null;
       return EVAL_PAGE;
    }
 }

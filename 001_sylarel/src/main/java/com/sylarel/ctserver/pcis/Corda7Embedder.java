@@ -1,4 +1,4 @@
-package com.sylarel.pcis;
+package com.sylarel.ctserver.pcis;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -17,7 +17,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-public class PopChartEmbedder {
+public class Corda7Embedder {
     protected static boolean[] encodeURLAB;
     protected static byte[][] encodeURLBAA;
     protected static boolean encodeURLdone = false;
@@ -43,6 +43,12 @@ public class PopChartEmbedder {
     protected String resultSetPCScript = null;
     protected String loadDataPCScript = null;
     protected boolean PNGAutoSwitch = true;
+    protected String loadRequestEncoding = null;
+    protected String itXMLData = null;
+    protected String itXMLFiles = null;
+    protected String docData = null;
+    protected String appendDocs = null;
+    protected String pdfLock = null;
     public static final String EPS = "eps";
     public static final String FLASH = "flash";
     public static final String GIF = "gif";
@@ -63,7 +69,7 @@ public class PopChartEmbedder {
     public String clusterMonitorAddress = null;
     public String externalServerAddress = null;
     public String extraHTMLAttributes = " ";
-    public String extraPCSCommands = null;
+    public String extraCTSCommands = null;
     public String fallback = null;
     public int height = 0;
     public String imageType;
@@ -83,7 +89,7 @@ public class PopChartEmbedder {
     public int width = 0;
     public boolean debugOn = false;
 
-    public PopChartEmbedder() {
+    public Corda7Embedder() {
         // The tables are static and shared by all instances, so only a construction that finds
         // encodeURLdone false builds them.
         if(!encodeURLdone) {
@@ -207,6 +213,7 @@ public class PopChartEmbedder {
             }
             if(appearanceFile != null) request = new StringBuffer(request).append("@_FILE").append(appearanceFile).toString();
             if(loadRequest != null) request = new StringBuffer(request).append("@_LOADREQUEST").append(encodeString(loadRequest, true, true)).toString();
+            if(loadRequest != null && loadRequestEncoding != null) request = new StringBuffer(request).append("@_LOADREQUESTENCODING").append(encodeString(loadRequestEncoding, true, true)).toString();
             if(imageType != null && imageType.trim().length() > 0) request = new StringBuffer(request).append("@_IMGTYPE").append(imageType).toString();
             if(!useCache) request = new StringBuffer(request).append("@_DONTCACHE").toString();
             // The defaults are written back into the fields, so a zero or negative size becomes
@@ -225,12 +232,17 @@ public class PopChartEmbedder {
             }
             if(bgColor != null) request = new StringBuffer(request).append("@_BGCOLOR").append(bgColor).toString();
             if(svgTemplate != null) request = new StringBuffer(request).append("@_USESVGTEMPLATE").append(svgTemplate).toString();
-            if(extraPCSCommands != null) request = new StringBuffer(request).append(extraPCSCommands).toString();
+            if(extraCTSCommands != null) request = new StringBuffer(request).append(extraCTSCommands).toString();
             if(pcScript != null) request = new StringBuffer(request).append("@_PCSCRIPT").append(encodeString(pcScript, true, true)).toString();
             if(pcXMLFiles != null) request = new StringBuffer(request).append("@_LOADPCXML").append(encodeString(pcXMLFiles, true, true)).toString();
             if(pcXMLData != null) request = new StringBuffer(request).append("@_PCXML").append(encodeString(pcXMLData, true, true)).toString();
             if(objectParamTag != null) request = new StringBuffer(request).append("@_OPTAG").append(encodeString(objectParamTag, true, true)).toString();
             if(genericData != null) request = new StringBuffer(request).append("@_OBJCMD").append(encodeString(genericData, true, true)).toString();
+            if(itXMLFiles != null) request = new StringBuffer(request).append("@_LOADITXML").append(encodeString(itXMLFiles, true, true)).toString();
+            if(itXMLData != null) request = new StringBuffer(request).append("@_ITXML").append(encodeString(itXMLData, true, true)).toString();
+            if(docData != null) request = new StringBuffer(request).append("@_DOC").append(encodeString(docData, true, true)).toString();
+            if(appendDocs != null) request = new StringBuffer(request).append("@_APPENDDOC").append(encodeString(appendDocs, true, true)).toString();
+            if(pdfLock != null) request = new StringBuffer(request).append("@_LOCKPDF").append(encodeString(pdfLock, true, true)).toString();
             if(userAgent != null) request = new StringBuffer(request).append("@_USRAGENT").append(encodeString(userAgent, true, true)).toString();
             // Only "strict" or "loose", in any letter case, is sent.
             if(fallback != null && !fallback.equalsIgnoreCase(NONE) && (fallback.equalsIgnoreCase(STRICT) || fallback.equalsIgnoreCase(LOOSE)))
@@ -332,7 +344,7 @@ public class PopChartEmbedder {
      *
      * @return byte array of the requested image data
      */
-    public byte[] getImageData() {
+    public byte[] getBytes() {
         BufferedInputStream is = null;
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         String saveImageAs = "";
@@ -362,7 +374,7 @@ public class PopChartEmbedder {
                 }
                 return os.toByteArray();
             } catch(Exception e) {
-                System.out.println(new StringBuffer("PopChartEmbedder ERROR in getImageData() - ").append(e.getMessage()).toString());
+                System.out.println(new StringBuffer("PopChartEmbedder ERROR in getBytes() - ").append(e.getMessage()).toString());
             }
         }
         return null;
@@ -373,7 +385,7 @@ public class PopChartEmbedder {
      *
      * @param fileName       name of the image to load
      */
-    public void loadServerSideImage(String fileName) {
+    public void loadFromCordaServer(String fileName) {
         retrieveImageSS = true;
         serverSideImageName = fileName;
     }
@@ -382,9 +394,10 @@ public class PopChartEmbedder {
      * Saves the image for the current request on the PopChart server using the current password.
      *
      * @param fileName	   	name of the image that is being saved to the Pop Chart server
+     * @return true when the server took the save request
      */
-    public void saveImageToPopChartServer(String fileName) {
-        saveImageToPopChartServer(fileName, password);
+    public boolean saveToCordaServer(String fileName) {
+        return saveToCordaServer(fileName, password);
     }
 
     /**
@@ -393,8 +406,9 @@ public class PopChartEmbedder {
      * @param fileName	   	name of the image that is being saved to the Pop Chart server
      * @param passwd		password to send with the request. If this password is
      * null or an empty String, no password is sent.
+     * @return true when the server took the save request
      */
-    public void saveImageToPopChartServer(String fileName, String passwd) {
+    public boolean saveToCordaServer(String fileName, String passwd) {
         String saveImageAs = "";
         if(imageType != null && imageType.trim().length() > 0) saveImageAs = imageType;
         imageType = URL;
@@ -409,9 +423,11 @@ public class PopChartEmbedder {
             // is never read.
             BufferedInputStream is = new BufferedInputStream(iSrc.openStream());
             is.close();
+            return true;
         } catch(Exception e) {
             System.out.println(new StringBuffer("Error Contacting PopChart Server - ").append(e.getMessage()).toString());
         }
+        return false;
     }
 
     /**
@@ -421,12 +437,12 @@ public class PopChartEmbedder {
      * @param fileName  name of the file
      * @return a boolean: true for successfull, false for unsuccessfull
      */
-    public boolean saveImageToAppServer(String path, String fileName) {
+    public boolean saveToAppServer(String path, String fileName) {
         try {
-            // If getImageData returns null, the write throws and false is returned. The
+            // If getBytes returns null, the write throws and false is returned. The
             // FileOutputStream has already created or truncated the file by then, so an empty file
             // remains.
-            byte[] ba = getImageData();
+            byte[] ba = getBytes();
             File sf = new File(path, fileName);
             FileOutputStream fos;
             fos = new FileOutputStream(sf);
@@ -434,7 +450,7 @@ public class PopChartEmbedder {
             fos.close();
             return true;
         } catch(Exception e) {
-            System.out.println(new StringBuffer("PopChartEmbedder ERROR in saveImageToAppServer(").append(path).append(", ").append(fileName).append(") - ").append(e.getMessage()).toString());
+            System.out.println(new StringBuffer("PopChartEmbedder ERROR in saveToAppServer(").append(path).append(", ").append(fileName).append(") - ").append(e.getMessage()).toString());
         }
         return false;
     }
@@ -752,7 +768,7 @@ public class PopChartEmbedder {
      * @param cmds	A string of valid PopChart Scripting commands.
      */
     public void setExtraPCSCommands(String cmds) {
-        extraPCSCommands = cmds;
+        extraCTSCommands = cmds;
     }
 
     //**************************************************************************//
@@ -765,7 +781,18 @@ public class PopChartEmbedder {
      * @param ldRQ   Full path name of the Load Request that is to be executed
      */
     public void loadCommandFile(String ldRQ) {
+        loadCommandFile(ldRQ, null);
+    }
+
+    /**
+     * Load a request file, read in the given encoding, to be executed on the next image request.
+     *
+     * @param ldRQ       Full path name of the Load Request that is to be executed
+     * @param encoding   Character encoding of the file, or null for the server's default
+     */
+    public void loadCommandFile(String ldRQ, String encoding) {
         loadRequest = ldRQ;
+        loadRequestEncoding = encoding;
     }
 
     //**************************************************************************//
@@ -873,6 +900,32 @@ public class PopChartEmbedder {
      * Runs the query through JDBC and uses its result set as chart data (see setResultSet).
      */
     public void setDBQuery(String destination, String DriverName, String databaseName, String userName, String password, String query) {
+        runDBQuery(destination, false, DriverName, databaseName, userName, password, query);
+    }
+
+    /**
+     * Runs the query through JDBC and sends its rows (see getResultSetData) to one layer of a map.
+     */
+    public void setMapDBQuery(String mapName, String layer, String DriverName, String databaseName, String userName, String password, String query) {
+        String data = runDBQuery(null, true, DriverName, databaseName, userName, password, query);
+        if(data != null) setMapData(mapName, layer, data);
+    }
+
+    /**
+     * Runs the query through JDBC and sends its rows (see getResultSetData) to an object as data of
+     * the given type.
+     */
+    public void setTypedDBQuery(String objName, String DriverName, String databaseName, String userName, String password, String query, String dataType) {
+        String data = runDBQuery(null, true, DriverName, databaseName, userName, password, query);
+        if(data != null) setTypedData(objName, data, dataType);
+    }
+
+    /**
+     * Runs the query. Its result set becomes the result-set script for destination, or with asData
+     * it is returned as data text; null is returned when the query fails.
+     */
+    private String runDBQuery(String destination, boolean asData, String DriverName, String databaseName, String userName, String password, String query) {
+        String data = null;
         Connection theConnection = null;
         ResultSet rs = null;
         Statement theStatement = null;
@@ -884,7 +937,11 @@ public class PopChartEmbedder {
                 theConnection = DriverManager.getConnection(databaseName, userName, password);
                 theStatement = theConnection.createStatement();
                 rs = theStatement.executeQuery(query);
-                setResultSet(destination, rs);
+                if(asData) {
+                    data = getResultSetData(rs);
+                } else {
+                    setResultSet(destination, rs);
+                }
                 theStatement.close();
                 theConnection.close();
             } catch(SQLException sqle) {
@@ -895,6 +952,31 @@ public class PopChartEmbedder {
             System.out.println(new StringBuffer("setDBQuery Exception trying to load JDBC driver ").append(e).toString());
             e.printStackTrace();
         }
+        return data;
+    }
+
+    /**
+     * Returns the rows of a result set as data text: a line of the column labels, then a line a
+     * row, the values separated by commas. For example, columns Name, Q1 and one row (A, 1) give
+     * "Name,Q1\nA,1". SQL NULL values appear as the text "null", as in setResultSet.
+     */
+    private String getResultSetData(ResultSet rs) throws SQLException {
+        ResultSetMetaData rsmd = rs.getMetaData();
+        int i, numColumns = rsmd.getColumnCount();
+        StringBuffer sb = new StringBuffer(2048);
+        for(i = 1; i <= numColumns; i++) {
+            if(i > 1) sb.append(',');
+            sb.append(rsmd.getColumnLabel(i));
+        }
+        while(rs.next()) {
+            sb.append('\n');
+            for(i = 1; i <= numColumns; i++) {
+                if(i > 1) sb.append(',');
+                sb.append(rs.getString(i));
+            }
+        }
+        rs.close();
+        return sb.toString();
     }
 
     /**
@@ -974,6 +1056,20 @@ public class PopChartEmbedder {
      * @param id				Id of the data set, or null for none
      */
     public void loadData(String objName, String path, String append_replace, String id) {
+        loadData(objName, path, append_replace, id, null);
+    }
+
+    /**
+     * Loads a data file, read in the given encoding, into a Modular or Table object.
+     *
+     * @param objName     	The name of the object to load the data into
+     * @param path  	        The file path of the source data file
+     * @param append_replace    A string stating whether the data will be appended to, or replace, any
+     *                          data already in the object
+     * @param id				Id of the data set, or null for none
+     * @param encoding			Character encoding of the file, or null for the server's default
+     */
+    public void loadData(String objName, String path, String append_replace, String id, String encoding) {
         // For example, loadData("g1", "data.csv", "append", "s1") adds
         // "g1.loadfile(data.csv,append,s1)". Calls accumulate in order, and the text is encoded
         // only later as part of pcScript.
@@ -986,6 +1082,12 @@ public class PopChartEmbedder {
         if(id != null) {
             ldPCS.append(",");
             ldPCS.append(id);
+        }
+        // An encoding without an id leaves the id empty: "g1.loadfile(data.csv,replace,,UTF-8)".
+        if(encoding != null) {
+            if(id == null) ldPCS.append(",");
+            ldPCS.append(",");
+            ldPCS.append(encoding);
         }
         ldPCS.append(")");
         if(loadDataPCScript != null) {
@@ -1020,6 +1122,102 @@ public class PopChartEmbedder {
         }
     }
 
+    /**
+     * Adds a settypeddata command that sends the data string, of the given data type, to the named
+     * object: "settypeddata", the object name, the data type, then the data.
+     *
+     * @param  objName     Name of the object that is receiving the data
+     * @param  dataString  String which will be sent to the object
+     * @param  dataType    Type of the data in dataString
+     */
+    public void setTypedData(String objName, String dataString, String dataType) {
+        genericData = addDelimited(genericData, new String[] {"settypeddata", objName, dataType, dataString});
+    }
+
+    //**************************************************************************//
+    // Map layer data code
+    //**************************************************************************//
+
+    /**
+     * Sends the data string to one layer of a map object, addressed as the object "map.layer".
+     */
+    public void setMapData(String mapName, String layer, String dataString) {
+        setData(new StringBuffer(mapName).append('.').append(layer).toString(), dataString);
+    }
+
+    /**
+     * Loads a data file into one layer of a map object, addressed as the object "map.layer" (the
+     * map itself when layer is null), replacing data already in it.
+     */
+    public void loadMapData(String mapName, String layer, String path, String table, String encoding) {
+        String objName = mapName;
+        if(layer != null) objName = new StringBuffer(mapName).append('.').append(layer).toString();
+        loadData(objName, path, "replace", table, encoding);
+    }
+
+    //**************************************************************************//
+    // ITXML code
+    //**************************************************************************//
+
+    /**
+     * Load the ITXML from a stored ITXML file; kept apart from the PCXML files.
+     *
+     * @param  itxmlFile     Full path name of the ITXML file
+     */
+    public void loadITXML(String itxmlFile) {
+        itXMLFiles = addDelimited(itXMLFiles, new String[] {itxmlFile});
+    }
+
+    /**
+     * Add a portion of ITXML to the ITXML already stored in the Embedder.
+     *
+     * @param  itxml         A String containing a piece of ITXML to be added to the request.
+     */
+    public void addITXML(String itxml) {
+        itXMLData = addDelimited(itXMLData, new String[] {itxml});
+    }
+
+    //**************************************************************************//
+    // Document and PDF code
+    //**************************************************************************//
+
+    /**
+     * Sets the document markup, replacing any set before: base path, encoding, then the markup.
+     */
+    public void setDoc(String basePath, String encoding, String content) {
+        docData = addDelimited(null, new String[] {basePath, encoding, content});
+    }
+
+    /**
+     * Appends a further document, or a PDF file, to the document: source, then "true" for a PDF.
+     */
+    public void appendDoc(String source, boolean isPDF) {
+        appendDocs = addDelimited(appendDocs, new String[] {source, String.valueOf(isPDF)});
+    }
+
+    /**
+     * Locks the PDF output: user password, owner password, lock code, then "true" for high
+     * encryption.
+     */
+    public void lockPDF(String userPasswd, String ownerPasswd, int lockCode, boolean highEnc) {
+        pdfLock = addDelimited(null, new String[] {userPasswd, ownerPasswd, String.valueOf(lockCode), String.valueOf(highEnc)});
+    }
+
+    /**
+     * Appends each entry to the list as "<PCDELIM>entry</PCDELIM>"; a null list starts a new one
+     * and a null entry is left empty.
+     */
+    private String addDelimited(String list, String[] entries) {
+        StringBuffer sb = new StringBuffer();
+        if(list != null) sb.append(list);
+        for(int i = 0; i < entries.length; i++) {
+            sb.append("<PCDELIM>");
+            if(entries[i] != null) sb.append(entries[i]);
+            sb.append("</PCDELIM>");
+        }
+        return sb.toString();
+    }
+
     //**************************************************************************//
     // Version code
     //**************************************************************************//
@@ -1029,15 +1227,15 @@ public class PopChartEmbedder {
      *
      * @return version string
      */
-    public String getPopChartEmbedderVersion() {
+    public String getCordaEmbedderVersion() {
         return new StringBuffer("PopChartEmbedder Version ").append(PCEmbedderVersion).toString();
     }
 
     /**
-     * Same as getPopChartEmbedderVersion(), kept for backwards compatibility.
+     * Same as getCordaEmbedderVersion(), kept for backwards compatibility.
      */
     public String getPCEmbedderVersion() {
-        return getPopChartEmbedderVersion();
+        return getCordaEmbedderVersion();
     }
 
     /**

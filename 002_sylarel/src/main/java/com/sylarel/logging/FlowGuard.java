@@ -1,0 +1,8 @@
+package com.sylarel.logging;
+
+/**
+ * The shared guard flag that StringUtils.replaceWord reads and toggles.
+ */
+public class FlowGuard {
+  public static boolean active = false;
+}
