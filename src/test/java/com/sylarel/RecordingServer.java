@@ -56,18 +56,28 @@ public class RecordingServer implements Closeable {
 
   /** The last commport request, with its "%xx" and "%uxxxx" escapes undone. */
   public String request() {
-    String found = null;
+    List<String> all = requests();
+    return all.isEmpty() ? null : all.get(all.size() - 1);
+  }
+
+  /** The commport requests, in order, with their escapes undone. */
+  public List<String> requests() {
+    List<String> found = new ArrayList<String>();
     synchronized (paths) {
-      for (String p : paths) if (p.startsWith("/@_")) found = p;
+      for (String p : paths) if (p.startsWith("/@_")) found.add(decode(p));
     }
+    return found;
+  }
+
+  private static String decode(String path) {
     StringBuilder sb = new StringBuilder();
-    for (int i = 0; found != null && i < found.length(); i++) {
-      int n = found.charAt(i) != '%' ? 0 : found.charAt(i + 1) == 'u' ? 4 : 2;
+    for (int i = 0; i < path.length(); i++) {
+      int n = path.charAt(i) != '%' ? 0 : path.charAt(i + 1) == 'u' ? 4 : 2;
       int start = i + 1 + (n == 4 ? 1 : 0);
-      sb.append(n == 0 ? found.charAt(i) : (char) Integer.parseInt(found.substring(start, start + n), 16));
+      sb.append(n == 0 ? path.charAt(i) : (char) Integer.parseInt(path.substring(start, start + n), 16));
       i = n == 0 ? i : start + n - 1;
     }
-    return found == null ? null : sb.toString();
+    return sb.toString();
   }
 
   public void close() throws IOException {

@@ -154,7 +154,7 @@ public class PopChartTagLib extends BodyTagSupport{
   public void setClusterMonitorAddress(String clusterMonitorAddress){
     if (clusterMonitorAddress!=null && clusterMonitorAddress.trim().length()>0){
       // Addresses are stored trimmed, unlike most of the other text setters.
-      graph.clusterMonitorAddress=clusterMonitorAddress.trim();
+      graph.setClusterMonitorAddress(clusterMonitorAddress.trim());
       if (debugVerbose)
         System.out.println("TagLib DV: clusterMonitorAddress has been set to '" + clusterMonitorAddress + "'");
     }else{
@@ -370,6 +370,8 @@ public class PopChartTagLib extends BodyTagSupport{
     }catch(Exception e){
       System.out.println("Exception caught in PopChartTagLib " + e);
     }
+    // The container may reuse this handler for the next page, so that starts on a new embedder.
+    graph = new PopChartEmbedder();
     return EVAL_PAGE;
   } 
 }

@@ -151,6 +151,7 @@ public class CordaEmbedderTagLib extends PopChartTagLib {
     String html = super.getEmbeddingHTML();
     if (showVersion){
       html = html + "<br />" + graph.getCordaEmbedderVersion();
+      showVersion = false;
     }
     return html;
   }

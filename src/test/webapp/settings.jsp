@@ -1,0 +1,19 @@
+<%@ taglib uri="urn:com.sylarel:taglib" prefix="chart" %>
+<chart:chart>
+  <chart:clusterMonitorAddress>${param.cp}</chart:clusterMonitorAddress>
+  <chart:appearanceFile>apfiles/line.pcxml</chart:appearanceFile>
+  <chart:width>320</chart:width><chart:height>240</chart:height>
+  <chart:htmlWidth>100%</chart:htmlWidth><chart:htmlHeight>240</chart:htmlHeight>
+  <chart:imageType>gif</chart:imageType><chart:fallback>loose</chart:fallback>
+  <chart:bgColor>#000000</chart:bgColor>
+  <chart:extraHTMLAttributes>id="c1"</chart:extraHTMLAttributes>
+  <chart:userAgent>Agent/2.0</chart:userAgent>
+  <chart:useCache>false</chart:useCache>
+  <chart:appendServerInfoSlash>false</chart:appendServerInfoSlash>
+  <chart:svgTemplate>t.svg</chart:svgTemplate>
+  <chart:language>FR</chart:language>
+  <chart:returnDescriptiveLink>true</chart:returnDescriptiveLink>
+  <chart:password>pw</chart:password>
+  <chart:useLogData>true</chart:useLogData>
+  <chart:extraPCSCommands>@_EXTRA2</chart:extraPCSCommands>
+</chart:chart>
