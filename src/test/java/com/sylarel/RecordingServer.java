@@ -20,6 +20,8 @@ import java.util.List;
 public class RecordingServer implements Closeable {
   public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
   public final int port;
+  /** The commport that a cluster monitor lookup hands out; this server's own when null. */
+  public volatile String handedOut;
   private final ServerSocket server;
 
   public RecordingServer() throws IOException {
@@ -43,7 +45,7 @@ public class RecordingServer implements Closeable {
         String path = line.substring(4, line.lastIndexOf(' '));
         paths.add(path);
         String body;
-        if (path.startsWith("/?")) body = address() + "," + address();
+        if (path.startsWith("/?")) body = address() + "," + (handedOut != null ? handedOut : address());
         else if (path.startsWith("/img")) body = "image " + path;
         else if (path.contains("@_IMGTYPEurl")) body = "http://" + address() + "/img";
         else body = "<img src=\"chart\">";

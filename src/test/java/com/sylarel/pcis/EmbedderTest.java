@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.sylarel.CordaEmbedder;
 import com.sylarel.RecordingServer;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -119,8 +121,8 @@ public class EmbedderTest {
     assertEquals(false, graph.saveImageToAppServer(tmp.getRoot().getPath(), "c.gif"));
   }
 
-  @Test
-  public void clusterMonitorLookup() {
+  @Test(timeout = 20000)
+  public void clusterMonitorLookup() throws Exception {
     PopChartEmbedder graph = new PopChartEmbedder();
     graph.setClusterMonitorAddress(server.address());
     graph.getEmbeddingHTML();
@@ -128,5 +130,14 @@ public class EmbedderTest {
     assertEquals("/?", server.paths.get(0));
     assertEquals("/?noresponse^^localhost:" + server.port, server.paths.get(2));
     assertTrue(server.request().contains("@_SVRADDRESShttp://localhost:" + server.port + "@_"));
+    // a monitor that keeps handing out a commport that refuses: a few tries, then the error
+    ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    server.handedOut = "localhost:" + gone.getLocalPort();
+    gone.close();
+    server.paths.clear();
+    graph = new PopChartEmbedder();
+    graph.setClusterMonitorAddress(server.address());
+    assertTrue(graph.getEmbeddingHTML().startsWith("<b>ERROR: Can't connect to the commport of PopChart - "));
+    assertEquals(5, server.paths.size());
   }
 }

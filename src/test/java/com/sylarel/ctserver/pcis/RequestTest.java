@@ -123,6 +123,8 @@ public class RequestTest {
     graph.setDBQuery(null, DRIVER, DB, "sa", "", "SELECT name, q1 FROM sales WHERE q1 IS NULL");
     graph.loadData("g1", "a.csv");
     graph.getEmbeddingHTML();
+    graph.getEmbeddingHTML();
+    assertEquals(server.requests().get(0), server.request());
     assertTrue(server.request().endsWith(
         "@_PCSCRIPTg1.loadfile(a.csv,replace)Main.ItemDelimiter(|)Graph.SetCategories(Q1)Graph.SetSeries(B|null)Main.ItemDelimiter(;)user()"));
   }

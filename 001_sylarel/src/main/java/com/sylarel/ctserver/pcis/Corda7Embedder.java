@@ -62,6 +62,7 @@ public class Corda7Embedder {
     public static final String NONE = "none";
     private static final int DEFAULT_HEIGHT = 330;
     private static final int DEFAULT_WIDTH = 540;
+    private static final int MAX_COMMPORT_TRIES = 5;
     //**** PUBLIC VARIABLES ****//
     public String appearanceFile = null;
     public boolean appendServerInfoSlash = true;
@@ -153,27 +154,30 @@ public class Corda7Embedder {
     private String getCommportResponse(String type) {
         String response = null;
         boolean notDone = true;
+        int tries = 0;
         String workingServerAddress = externalServerAddress;
-        // The result-set and load-data scripts are put in front of any user script, and the
-        // combined text is stored back in pcScript. Load-data is prepended second, so its commands
-        // come first, then the result-set commands, then the user's own.
+        // The result-set and load-data scripts are put in front of any user script for this
+        // request only; pcScript itself is left as set. Load-data is prepended second, so its
+        // commands come first, then the result-set commands, then the user's own.
+        String script = pcScript;
         if(resultSetPCScript != null) {
-            if(pcScript != null) {
-                pcScript = new StringBuffer(resultSetPCScript).append(pcScript).toString();
+            if(script != null) {
+                script = new StringBuffer(resultSetPCScript).append(script).toString();
             } else {
-                pcScript = resultSetPCScript;
+                script = resultSetPCScript;
             }
         }
         if(loadDataPCScript != null) {
-            if(pcScript != null) {
-                pcScript = new StringBuffer(loadDataPCScript).append(pcScript).toString();
+            if(script != null) {
+                script = new StringBuffer(loadDataPCScript).append(script).toString();
             } else {
-                pcScript = loadDataPCScript;
+                script = loadDataPCScript;
             }
         }
         if(internalCommPortAddress != null) setCommportAddress(internalCommPortAddress);
         // Without a cluster monitor this loop runs once. With one, every pass fetches a fresh
-        // server and commport address from the monitor before the request is built.
+        // server and commport address from the monitor before the request is built, for at most
+        // MAX_COMMPORT_TRIES passes.
         while(notDone) {
             if(clusterMonitorAddress != null) {
                 workingServerAddress = setServerInfoFromClusterMonitor();
@@ -197,10 +201,13 @@ public class Corda7Embedder {
                     request = new StringBuffer(request).append("@_LOGgraph@_PW").append(password).toString();
                     // With log data and a password, the built-in timeline chart is added only when
                     // no appearance file and no PCXML are set. Its script is used only when
-                    // pcScript is still null.
+                    // there is no script yet.
                     if(appearanceFile == null && pcXMLFiles == null && pcXMLData == null) {
                         addPCXML("<?xml version='1.0' encoding='ISO-8859-1' ?> <Chart Version='4.0'> <Textbox Name='textbox' Top='20' Left='0' Width='540' Height='22' Anchor='TopCenter'> <Text>Add Text Here</Text> </Textbox> <Graph Name='timelinegraph' Top='62' Left='20' Width='500' Height='248' Type='TimeLine'> <Properties Effect='2D' NoGap='No'/> <DataLabels ValueString='%_YVALUE' /> <DateInputFormat>%Y/%m/%d:%H</DateInputFormat> <ValueScale Position='Bottom' MinorFont='Size:9;'/> </Graph> </Chart>");
-                        if(pcScript == null) setPCScript("textbox.settext(So far there have been PCIS.totalHits hits) timelinegraph.series(hits, PCIS.hitsByDaySeries)");
+                        if(script == null) {
+                            setPCScript("textbox.settext(So far there have been PCIS.totalHits hits) timelinegraph.series(hits, PCIS.hitsByDaySeries)");
+                            script = pcScript;
+                        }
                     }
                 }
             }
@@ -233,7 +240,7 @@ public class Corda7Embedder {
             if(bgColor != null) request = new StringBuffer(request).append("@_BGCOLOR").append(bgColor).toString();
             if(svgTemplate != null) request = new StringBuffer(request).append("@_USESVGTEMPLATE").append(svgTemplate).toString();
             if(extraCTSCommands != null) request = new StringBuffer(request).append(extraCTSCommands).toString();
-            if(pcScript != null) request = new StringBuffer(request).append("@_PCSCRIPT").append(encodeString(pcScript, true, true)).toString();
+            if(script != null) request = new StringBuffer(request).append("@_PCSCRIPT").append(encodeString(script, true, true)).toString();
             if(pcXMLFiles != null) request = new StringBuffer(request).append("@_LOADPCXML").append(encodeString(pcXMLFiles, true, true)).toString();
             if(pcXMLData != null) request = new StringBuffer(request).append("@_PCXML").append(encodeString(pcXMLData, true, true)).toString();
             if(objectParamTag != null) request = new StringBuffer(request).append("@_OPTAG").append(encodeString(objectParamTag, true, true)).toString();
@@ -294,7 +301,7 @@ public class Corda7Embedder {
                 notDone = false;
             } catch(Exception e) {
                 // with a cluster monitor, retry with the next commport it hands out
-                if(clusterMonitorAddress != null && (clusterMonitorAddress == null || commportHost.indexOf("127.0.0.1") != 0 || commportPort != 2002)) {
+                if(clusterMonitorAddress != null && (clusterMonitorAddress == null || commportHost.indexOf("127.0.0.1") != 0 || commportPort != 2002) && ++tries < MAX_COMMPORT_TRIES) {
                     continue;
                 } else {
                     response = new StringBuffer("<b>ERROR: Can't connect to the commport of PopChart - ").append(e.getMessage()).append("</b>").toString();
