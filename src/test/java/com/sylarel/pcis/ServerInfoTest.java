@@ -33,6 +33,7 @@ public class ServerInfoTest {
     assertEquals("http://srv.example.com:81,:0,1", none);
     assertNull(PCISEmbedder.getCommPortHost(none));
     assertEquals(81, PCISEmbedder.getCommPortNumber(none));
+    assertEquals(81, PCISEmbedder.getCommPortNumber(PCISEmbedder.getServerInfo("srv:81", false)));
   }
 
   @Test

@@ -178,7 +178,8 @@ public class PCISEmbedder extends PopChartEmbedder  {
         }
       } else {
         serverA = serverInfo.substring(0,serverInfo.indexOf(','));  // acquire serverA string & strip out server URL
-        result = serverA.substring(serverA.indexOf("//") + 2);
+        int scheme = serverA.indexOf("//");
+        result = serverA.substring(scheme == -1 ? 0 : scheme + 2);
         int commportT = result.indexOf(':'); // check for colon separating host from commportT
         if (commportT >= 0) {
           result = result.substring(0,commportT);
@@ -209,7 +210,9 @@ public class PCISEmbedder extends PopChartEmbedder  {
    */
   public static int getCommPortNumber(String serverInfo) {
     if (serverInfo.indexOf(",:0,") >= 0) {
-        String serverA = serverInfo.substring(7,serverInfo.indexOf(','));
+        String serverA = serverInfo.substring(0,serverInfo.indexOf(','));
+        int scheme = serverA.indexOf("//");
+        serverA = serverA.substring(scheme == -1 ? 0 : scheme + 2);
         int poscolon;
         poscolon = serverA.indexOf(':');
         if (poscolon == -1) {
@@ -305,9 +308,13 @@ public class PCISEmbedder extends PopChartEmbedder  {
 
   // Server info specification parameter
   public void setServerInfo(String serverInfoStr) {
-       // If the spec fails to parse, getServerInfo returns null and getServerName throws
-       // NullPointerException before any field is assigned.
+       // A spec that fails to parse assigns no field and is reported as the request's error.
        String serverInfo = getServerInfo(serverInfoStr,false);
+       if (serverInfo == null) {
+         error = true;
+         errorString = "<b>ERROR: Invalid server info</b>";
+         return;
+       }
        externalServerAddress = getServerName(serverInfo);
        commportHost = getCommPortHost(serverInfo);
        commportPort = getCommPortNumber(serverInfo);

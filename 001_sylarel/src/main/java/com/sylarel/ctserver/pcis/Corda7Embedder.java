@@ -92,9 +92,12 @@ public class Corda7Embedder {
 
     public Corda7Embedder() {
         // The tables are static and shared by all instances, so only a construction that finds
-        // encodeURLdone false builds them.
-        if(!encodeURLdone) {
-            buildURLEncodingArray();
+        // encodeURLdone false builds them, holding the class lock so that no other construction
+        // finds them half built.
+        synchronized(Corda7Embedder.class) {
+            if(!encodeURLdone) {
+                buildURLEncodingArray();
+            }
         }
     }
 
@@ -146,8 +149,8 @@ public class Corda7Embedder {
         if(!debugOn) {
             return getCommportResponse(new StringBuffer("@_RTNHTML@_EMBVER").append(PCEmbedderVersion).append("@_EMBTYPE").append(EmbedderType).toString());
         } else {
-            // In debug mode the collected attribute errors are appended after the returned HTML.
-            return new StringBuffer(String.valueOf(getCommportResponse(new StringBuffer("@_RTNHTML@_EMBVER").append(PCEmbedderVersion).append("@_EMBTYPE").append(EmbedderType).toString()))).append(attributeErrors).toString();
+            // In debug mode the collected attribute errors, if any, are appended after the returned HTML.
+            return new StringBuffer(String.valueOf(getCommportResponse(new StringBuffer("@_RTNHTML@_EMBVER").append(PCEmbedderVersion).append("@_EMBTYPE").append(EmbedderType).toString()))).append(attributeErrors == null ? "" : attributeErrors).toString();
         }
     }
 
@@ -270,8 +273,9 @@ public class Corda7Embedder {
             //clean the request of line feeds (0x0A) and carriage returns (0x0D)
             request = request.replace('\n', ' ');
             request = request.replace('\r', ' ');
+            Socket theConnection = null;
             try {
-                Socket theConnection = new Socket(commportHost, commportPort);
+                theConnection = new Socket(commportHost, commportPort);
                 BufferedReader is = new BufferedReader(new InputStreamReader(theConnection.getInputStream()));
                 DataOutputStream os = new DataOutputStream(new BufferedOutputStream(theConnection.getOutputStream()));
                 // The whole request travels as the path of a single HTTP/1.0 GET. writeBytes sends
@@ -300,6 +304,10 @@ public class Corda7Embedder {
                 theConnection.close();
                 notDone = false;
             } catch(Exception e) {
+                try {
+                    if(theConnection != null) theConnection.close();
+                } catch(Exception ce) {
+                }
                 // with a cluster monitor, retry with the next commport it hands out
                 if(clusterMonitorAddress != null && (clusterMonitorAddress == null || commportHost.indexOf("127.0.0.1") != 0 || commportPort != 2002) && ++tries < MAX_COMMPORT_TRIES) {
                     continue;
@@ -333,6 +341,7 @@ public class Corda7Embedder {
                     if(b == -1) break;
                     os.write(b);
                 }
+                is.close();
                 // response is "<server address>,<commport address>"
                 String address = os.toString();
                 int cpIndex = address.indexOf(',');
@@ -379,6 +388,7 @@ public class Corda7Embedder {
                     if(b == -1) break;
                     os.write(b);
                 }
+                is.close();
                 return os.toByteArray();
             } catch(Exception e) {
                 System.out.println(new StringBuffer("PopChartEmbedder ERROR in getBytes() - ").append(e.getMessage()).toString());
@@ -453,8 +463,11 @@ public class Corda7Embedder {
             File sf = new File(path, fileName);
             FileOutputStream fos;
             fos = new FileOutputStream(sf);
-            fos.write(ba);
-            fos.close();
+            try {
+                fos.write(ba);
+            } finally {
+                fos.close();
+            }
             return true;
         } catch(Exception e) {
             System.out.println(new StringBuffer("PopChartEmbedder ERROR in saveToAppServer(").append(path).append(", ").append(fileName).append(") - ").append(e.getMessage()).toString());
@@ -950,10 +963,12 @@ public class Corda7Embedder {
                     setResultSet(destination, rs);
                 }
                 theStatement.close();
-                theConnection.close();
             } catch(SQLException sqle) {
                 System.out.println(new StringBuffer("setDBQuery SQLException ").append(sqle).toString());
                 sqle.printStackTrace();
+            } finally {
+                // closing the connection also closes its statement
+                if(theConnection != null) theConnection.close();
             }
         } catch(Exception e) {
             System.out.println(new StringBuffer("setDBQuery Exception trying to load JDBC driver ").append(e).toString());
