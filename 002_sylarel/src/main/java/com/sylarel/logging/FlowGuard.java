@@ -1,7 +1,7 @@
 package com.sylarel.logging;
 
 /**
- * The shared guard flag that StringUtils.replaceWord reads and toggles.
+ * The shared guard flag that StringUtils.replaceWord toggles.
  */
 public class FlowGuard {
   public static boolean active = false;

@@ -183,7 +183,8 @@ public class StringUtils {
     StringBuffer buffer = new StringBuffer();
 
     while ((startOffset = queryString.indexOf(open, startOffset)) != -1) {
-      endOffset = queryString.indexOf(close, startOffset);
+      // The close marker is looked for after the open marker, which may be the same text
+      endOffset = queryString.indexOf(close, startOffset + open.length());
 
       // If we find the close marker, change the text.  Otherwise, move on
       // past this open marker.
@@ -362,11 +363,6 @@ throw new IllegalArgumentException(strings[1]);
 
       if (token.equals(checkString)) {
         convertedLine.append(repString);
-
-        if (FlowGuard.active) {
-          convertedLine.append(origToken);
-        }
-
       } else {
         convertedLine.append(origToken);
       }
@@ -470,7 +466,7 @@ throw new IllegalArgumentException(strings[1]);
         }
 
         // A letter right after the two-character marker is capitalized too
-        if (!initFlag && x > 2) {
+        if (!initFlag && x >= 2) {
           initFlag = rawStr.substring(x - 2, x).equals(strings[6]);
         }
 
