@@ -4,4 +4,5 @@
   <chart:debugVerbose>true</chart:debugVerbose>
   <chart:width>wide</chart:width>
   <chart:height>200</chart:height>
+  <chart:imageType/>
 </chart:chart>

@@ -4,4 +4,5 @@
   <chart:addPCXML><Textbox Name='t'/></chart:addPCXML>
   <chart:loadPCXML source="b.pcxml"/>
   <chart:loadPCXML>c.pcxml</chart:loadPCXML>
+  <chart:pcxml source="d.pcxml"/>
 </chart:chart>

@@ -103,7 +103,7 @@ public class TagLibraryTest {
   @Test
   public void pcxml() throws Exception {
     page("pcxml.jsp");
-    assertHas(server.request(), "@_LOADPCXML<PCDELIM>a.pcxml</PCDELIM><PCDELIM>b.pcxml</PCDELIM><PCDELIM>c.pcxml</PCDELIM>"
+    assertHas(server.request(), "@_LOADPCXML<PCDELIM>a.pcxml</PCDELIM><PCDELIM>b.pcxml</PCDELIM><PCDELIM>c.pcxml</PCDELIM><PCDELIM>d.pcxml</PCDELIM>"
         + "@_PCXML<PCDELIM><Chart Version='4.0'/></PCDELIM><PCDELIM><Textbox Name='t'/></PCDELIM>");
   }
 
@@ -185,7 +185,7 @@ public class TagLibraryTest {
     }
     assertHas(printed.toString(), "TabLib DEBUG: Debug has been set to 'true'.", "TagLib DV: Debug verbose has been set to 'true'.",
         "TagLib Exception java.lang.NumberFormatException: For input string: \"wide\": caught when setting width to 'wide'.",
-        "TagLib DV: height has been set to '200'.");
+        "TagLib DV: height has been set to '200'.", "TagLib DV: imageType has been set to 'null'.");
     assertHas(server.request(), "@_WIDTH540@_HEIGHT200");
   }
 }

@@ -10,14 +10,14 @@ import javax.servlet.jsp.tagext.Tag;
       return (EVAL_BODY_BUFFERED);
   }
   /**
-   * An empty body leaves getBodyContent() null, so body text is required. It is passed untrimmed
-   * as the file name.
+   * The body text is passed untrimmed as the file name. An empty body leaves getBodyContent() null,
+   * and null is passed on.
    */
   public int doEndTag() throws JspException {
     PopChartTagLib pcharts = null;
     Tag potentialParent = this.getParent();
     pcharts = (PopChartTagLib)potentialParent;
-    String aFile = (String)getBodyContent().getString();
+    String aFile = getBodyContent() == null ? null : getBodyContent().getString();
 
     pcharts.setAppearanceFile(aFile);
 

@@ -14,7 +14,7 @@ public class AppendServerInfoSlash extends BodyTagSupport  {
      */
     public int doEndTag() throws JspException {
         PopChartTagLib pcharts =  (PopChartTagLib)this.getParent();
-        String val = (String)this.getBodyContent().getString();
+        String val = this.getBodyContent() == null ? null : this.getBodyContent().getString();
         pcharts.setAppendServerInfoSlash(val);
         return (EVAL_PAGE);
     }

@@ -17,7 +17,7 @@ public class BgColor extends BodyTagSupport {
         PopChartTagLib pcharts = null;
         Tag potentialParent = this.getParent();
         pcharts = (PopChartTagLib)potentialParent;
-        String adata = (String)getBodyContent().getString();
+        String adata = getBodyContent() == null ? null : getBodyContent().getString();
 
         if (adata != null) {
             pcharts.setBgColor(adata);

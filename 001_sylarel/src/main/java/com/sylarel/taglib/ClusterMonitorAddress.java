@@ -14,8 +14,8 @@ public class ClusterMonitorAddress extends BodyTagSupport {
   }
   
   /**
-   * The body text is passed untrimmed. An empty body leaves getBodyContent() null, so a value is
-   * required.
+   * The body text is passed untrimmed. An empty body leaves getBodyContent() null, and null is
+   * passed on.
    */
   public int doEndTag() throws JspException {
     PopChartTagLib pcharts = null;
@@ -23,7 +23,7 @@ public class ClusterMonitorAddress extends BodyTagSupport {
     Tag potentialParent = this.getParent();
     pcharts = (PopChartTagLib)potentialParent;
 
-    String aData = (String)this.getBodyContent().getString();
+    String aData = this.getBodyContent() == null ? null : this.getBodyContent().getString();
     pcharts.setClusterMonitorAddress(aData);
 
     return (EVAL_PAGE);

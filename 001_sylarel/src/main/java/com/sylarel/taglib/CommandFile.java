@@ -21,7 +21,7 @@ import javax.servlet.jsp.tagext.Tag;
     pcharts = (PopChartTagLib)potentialParent;
 
     BodyContent b = getBodyContent();
-    String cFile = (String)b.getString();
+    String cFile = b == null ? null : b.getString();
     pcharts.loadCommandFile(cFile);
 
     return (EVAL_PAGE);

@@ -18,7 +18,7 @@ import javax.servlet.jsp.tagext.Tag;
       Tag potentialParent = this.getParent();
       pcharts = (PopChartTagLib)potentialParent;
 
-      String debug = (String)this.getBodyContent().getString();
+      String debug = this.getBodyContent() == null ? null : this.getBodyContent().getString();
       pcharts.setDebug(debug);
       return (EVAL_PAGE);
   }

@@ -13,7 +13,7 @@ public class ExternalServerAddress extends BodyTagSupport {
      */
     public int doEndTag() throws JspException {
         PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
-        String adata = (String)this.getBodyContent().getString();
+        String adata = this.getBodyContent() == null ? null : this.getBodyContent().getString();
         pcharts.setExternalServerAddress(adata);
         return (EVAL_PAGE);
     }

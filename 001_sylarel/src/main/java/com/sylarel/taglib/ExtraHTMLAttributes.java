@@ -13,7 +13,7 @@ public class ExtraHTMLAttributes extends BodyTagSupport {
      */
     public int doEndTag() throws JspException {
       PopChartTagLib pcharts =  (PopChartTagLib)this.getParent();
-      String attribs = (String)this.getBodyContent().getString();
+      String attribs = this.getBodyContent() == null ? null : this.getBodyContent().getString();
       pcharts.setExtraHTMLAttributes(attribs);
       return (EVAL_PAGE);
     }

@@ -17,7 +17,7 @@ public class ExtraPCSCommands extends BodyTagSupport {
         PopChartTagLib pcharts = null;
         Tag potentialParent = this.getParent();
         pcharts = (PopChartTagLib)potentialParent;
-        String cmds = (String)this.getBodyContent().getString();
+        String cmds = this.getBodyContent() == null ? null : this.getBodyContent().getString();
         pcharts.setExtraPCSCommands(cmds);
         return (EVAL_PAGE);
     }

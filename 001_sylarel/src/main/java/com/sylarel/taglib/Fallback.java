@@ -16,7 +16,7 @@ import javax.servlet.jsp.tagext.Tag;
     Tag potentialParent = this.getParent();
     pcharts = (PopChartTagLib)potentialParent;
 
-    String fallback = (String)this.getBodyContent().getString();
+    String fallback = this.getBodyContent() == null ? null : this.getBodyContent().getString();
     pcharts.setFallback(fallback);
 
     return (EVAL_PAGE);

@@ -13,7 +13,7 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
    */
   public int doEndTag() throws JspException {
     PopChartTagLib pcharts =  (PopChartTagLib)this.getParent();
-    String adata = (String)this.getBodyContent().getString();
+    String adata = this.getBodyContent() == null ? null : this.getBodyContent().getString();
     pcharts.setHeight(adata);
     return (EVAL_PAGE);
   }

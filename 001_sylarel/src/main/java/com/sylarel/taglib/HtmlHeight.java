@@ -14,7 +14,7 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
    */
   public int doEndTag() throws JspException {
     PopChartTagLib pcharts =  (PopChartTagLib)this.getParent();
-    String adata = (String)this.getBodyContent().getString();    
+    String adata = this.getBodyContent() == null ? null : this.getBodyContent().getString();    
     pcharts.setHtmlHeight(adata);
     return (EVAL_PAGE);
   }

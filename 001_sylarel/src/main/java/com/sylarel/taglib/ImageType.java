@@ -10,11 +10,12 @@ public class ImageType extends BodyTagSupport{
   }
 
   public int doEndTag() throws JspException{
-    // The body text goes to the enclosing chart tag as is, even when empty.
+    // The body text goes to the enclosing chart tag as is; an empty body, which leaves the body
+    // content null, clears the image type.
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     parentTag.setImageType(t);
 

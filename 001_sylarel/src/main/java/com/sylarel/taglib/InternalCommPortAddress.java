@@ -13,7 +13,7 @@ public class InternalCommPortAddress extends BodyTagSupport{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     // The parent trims this value and ignores a blank body, keeping any earlier address.
     parentTag.setInternalCommPortAddress(t);

@@ -13,7 +13,7 @@ public class Language extends BodyTagSupport{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     // The parent ignores a blank body, so an earlier language setting stays.
     parentTag.setLanguage(t);

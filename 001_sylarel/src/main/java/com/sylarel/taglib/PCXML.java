@@ -19,7 +19,7 @@ public class PCXML extends BodyTagSupport{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     // Inline body markup is added before the source file is loaded, so one tag can supply both.
     if (t!=null && t.length()>0) {

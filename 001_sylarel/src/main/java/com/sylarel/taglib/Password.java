@@ -13,7 +13,7 @@ public class Password extends BodyTagSupport{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     // A blank body leaves any earlier password, and nothing is logged in that case.
     parentTag.setPassword(t);

@@ -13,7 +13,7 @@ public class ReturnDescriptiveLink extends BodyTagSupport{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     // The body is not trimmed, so a body such as " true" turns the descriptive link off.
     parentTag.setReturnDescriptiveLink(t);

@@ -15,7 +15,7 @@ public class ServerSideImage extends BodyTagSupport{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     if (t!=null){
       parentTag.loadServerSideImage(t);

@@ -13,7 +13,7 @@ public class SvgTemplate extends BodyTagSupport{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     // The parent ignores a blank body, keeping any earlier template.
     parentTag.setSvgTemplate(t);

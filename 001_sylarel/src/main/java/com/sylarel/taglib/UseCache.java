@@ -13,7 +13,7 @@ public class UseCache extends BodyTagSupport{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
     getBodyContent();
-    String t = bodyContent.getString();
+    String t = bodyContent == null ? null : bodyContent.getString();
 
     // The body is not trimmed, so anything but a bare "true" turns caching off.
     parentTag.setUseCache(t);

@@ -20,7 +20,7 @@ public class UseLogData extends BodyTagSupport
 		// Get tag body
 		String		strUseLogData ;
 		getBodyContent() ;
-		strUseLogData = bodyContent.getString() ;
+		strUseLogData = bodyContent == null ? null : bodyContent.getString() ;
 		parentTag.setUseLogData(strUseLogData) ;
 
 		return EVAL_PAGE ;

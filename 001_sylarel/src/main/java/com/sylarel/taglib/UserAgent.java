@@ -20,7 +20,7 @@ public class UserAgent extends BodyTagSupport
 		// Get tag body
 		String		strUserAgent ;
 		getBodyContent() ;
-		strUserAgent = bodyContent.getString() ;
+		strUserAgent = bodyContent == null ? null : bodyContent.getString() ;
 		parentTag.setUserAgent(strUserAgent) ;
 
 		return EVAL_PAGE ;

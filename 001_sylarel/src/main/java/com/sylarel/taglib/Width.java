@@ -19,7 +19,7 @@ public class Width extends BodyTagSupport
 		// Get tag body
 		String		strWidth ;
 		getBodyContent() ;
-		strWidth = bodyContent.getString() ;
+		strWidth = bodyContent == null ? null : bodyContent.getString() ;
 		// The text is passed raw, surrounding whitespace and all.
 		parentTag.setWidth(strWidth) ;
 

@@ -15,7 +15,7 @@ public class AddPCXML extends BodyTagSupport {
    public int doEndTag() throws JspException {
       CordaEmbedderTagLib parent = (CordaEmbedderTagLib)findAncestorWithClass(this, CordaEmbedderTagLib.class);
 
-      String content = bodyContent.getString();
+      String content = bodyContent == null ? null : bodyContent.getString();
       if (content != null && content.trim().length() > 0) {
             parent.addPCXML(content);
       }

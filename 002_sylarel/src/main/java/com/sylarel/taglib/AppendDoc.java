@@ -31,8 +31,7 @@ public class AppendDoc extends BodyTagSupport {
 
       if(parent == null) {
           System.out.println(errorMessage);
-      }
-      if (docSource != null && docSource.trim().length() > 0) {
+      } else if (docSource != null && docSource.trim().length() > 0) {
             parent.appendDoc(docSource, isPDF);
       }
       docSource = null;

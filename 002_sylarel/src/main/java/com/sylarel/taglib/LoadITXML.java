@@ -15,8 +15,7 @@ public class LoadITXML extends TagSupport {
       CordaEmbedderTagLib parent = (CordaEmbedderTagLib)findAncestorWithClass(this, CordaEmbedderTagLib.class);
       if(parent == null) {
          System.out.println(errorMessage);
-      }
-      if (source != null && source.trim().length() > 0) {
+      } else if (source != null && source.trim().length() > 0) {
             parent.loadITXML(source);
       }
       source = null;

@@ -20,7 +20,7 @@ public class LoadServerSideImage extends BodyTagSupport {
    public int doEndTag() throws JspException {
       CordaEmbedderTagLib parent = (CordaEmbedderTagLib)findAncestorWithClass(this, CordaEmbedderTagLib.class);
       // Without a source attribute the body text names the image.
-      if (source == null) source = bodyContent.getString();
+      if (source == null && bodyContent != null) source = bodyContent.getString();
       if (source != null && source.trim().length() > 0) {
             parent.loadServerSideImage(source);
       }

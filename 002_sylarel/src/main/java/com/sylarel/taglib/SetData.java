@@ -22,7 +22,7 @@ public class SetData extends BodyTagSupport {
       if (graph != null && graph.trim().length() > 0) {
          // The data attribute, when given, takes the place of the body.
          String content = data;
-         if (content == null) content = bodyContent.getString();
+         if (content == null && bodyContent != null) content = bodyContent.getString();
          if (content != null && content.trim().length() > 0) {
             parent.setData(graph, content);
          }

@@ -17,7 +17,7 @@ public class SetDoc extends BodyTagSupport {
    @Override
    public int doEndTag() throws JspException {
       CordaEmbedderTagLib parent = (CordaEmbedderTagLib)findAncestorWithClass(this, CordaEmbedderTagLib.class);
-      String content = bodyContent.getString();
+      String content = bodyContent == null ? null : bodyContent.getString();
       parent.setDoc(basepath, encoding, content);
       basepath = null;
       encoding = null;

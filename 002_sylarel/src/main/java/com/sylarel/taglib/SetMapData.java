@@ -22,7 +22,7 @@ public class SetMapData extends BodyTagSupport {
       boolean hasMap = (map != null && map.trim().length() > 0);
       boolean hasLayer = (layer != null && layer.trim().length() > 0);
       if (hasMap && hasLayer) {
-         String content = bodyContent.getString();
+         String content = bodyContent == null ? null : bodyContent.getString();
          if (content != null && content.trim().length() > 0) {
             parent.setMapData(map, layer, content);
          }

@@ -18,7 +18,7 @@ public class SetTypedData extends BodyTagSupport {
    public int doEndTag() throws JspException {
       CordaEmbedderTagLib parent = (CordaEmbedderTagLib)findAncestorWithClass(this, CordaEmbedderTagLib.class);
       if ((objName != null && objName.trim().length() > 0) && (dataType != null && dataType.trim().length() > 0)) {
-         String content = bodyContent.getString();
+         String content = bodyContent == null ? null : bodyContent.getString();
          if (content != null && content.trim().length() > 0) {
             parent.setTypedData(objName, content, dataType);
          }
