@@ -6,3 +6,6 @@
   <chart:height>200</chart:height>
   <chart:imageType/>
 </chart:chart>
+<chart:chart externalServerAddress="http://charts.example.com" internalCommPortAddress="${param.cp}">
+  <chart:width>wide</chart:width>
+</chart:chart>

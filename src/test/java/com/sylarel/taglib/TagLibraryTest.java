@@ -186,6 +186,7 @@ public class TagLibraryTest {
     assertHas(printed.toString(), "TabLib DEBUG: Debug has been set to 'true'.", "TagLib DV: Debug verbose has been set to 'true'.",
         "TagLib Exception java.lang.NumberFormatException: For input string: \"wide\": caught when setting width to 'wide'.",
         "TagLib DV: height has been set to '200'.", "TagLib DV: imageType has been set to 'null'.");
-    assertHas(server.request(), "@_WIDTH540@_HEIGHT200");
+    assertEquals(2, printed.toString().split("caught when setting width").length);
+    assertHas(server.requests().get(0), "@_WIDTH540@_HEIGHT200");
   }
 }

@@ -370,8 +370,11 @@ public class PopChartTagLib extends BodyTagSupport{
     }catch(Exception e){
       System.out.println("Exception caught in PopChartTagLib " + e);
     }
-    // The container may reuse this handler for the next page, so that starts on a new embedder.
+    // The container may reuse this handler for the next page, so that starts on a new embedder,
+    // with debug messages off.
     graph = new PopChartEmbedder();
+    debug = false;
+    debugVerbose = false;
     return EVAL_PAGE;
   } 
 }
