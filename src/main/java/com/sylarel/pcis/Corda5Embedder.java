@@ -12,19 +12,19 @@ public class Corda5Embedder extends Corda7Embedder {
       return super.getBytes();
    }
 
-   public void loadServerSideImage(String sourcePC) {
-      super.loadFromCordaServer(sourcePC);
+   public void loadServerSideImage(String fileName) {
+      super.loadFromCordaServer(fileName);
    }
 
-   public boolean saveImageToAppServer(String stylePC, String targetPC) {
-      return super.saveToAppServer(stylePC, targetPC);
+   public boolean saveImageToAppServer(String path, String fileName) {
+      return super.saveToAppServer(path, fileName);
    }
 
-   public boolean saveImageToCordaServer(String outputFile) {
-      return super.saveToCordaServer(outputFile);
+   public boolean saveImageToCordaServer(String fileName) {
+      return super.saveToCordaServer(fileName);
    }
 
-   public boolean saveImageToCordaServer(String stylePC, String outputFile) {
-      return super.saveToCordaServer(stylePC, outputFile);
+   public boolean saveImageToCordaServer(String fileName, String passwd) {
+      return super.saveToCordaServer(fileName, passwd);
    }
 }

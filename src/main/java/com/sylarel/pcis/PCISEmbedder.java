@@ -50,10 +50,10 @@ public class PCISEmbedder extends PopChartEmbedder  {
     // '}', and a non-numeric port, cache or weight. Example: "s1(a.b:8080/x)[2]{3}" gives
     // "s1,a.b/x:8080,2".
     try {
-      int serverT;
+      int totalWeight;
       String commport, host;
       String serverInfo = "";
-      int commportT, cacheSessions, servers;
+      int port, cacheSessions, servers;
       // servers is fixed at 1, so only text before the first comma is read and the rest is
       // ignored.
       servers = 1;
@@ -64,31 +64,31 @@ public class PCISEmbedder extends PopChartEmbedder  {
       String[] serverHosts = new String[servers];
 
       host = "";
-      serverT = 0;
+      totalWeight = 0;
       for (int s = 0; s < servers; s++) {
-        commportT = 0;
+        port = 0;
         int si = serverInfoStr.indexOf(',');
         if (si == -1) si = serverInfoStr.length();
-        String serverT1 = serverInfoStr.substring(0, si);
+        String serverSpec = serverInfoStr.substring(0, si);
         if (s < servers-1) {
           serverInfoStr = serverInfoStr.substring(si+1);
         }
         // section to get the commport information in parentheses
-        int commpos1 = serverT1.indexOf('(');
+        int commpos1 = serverSpec.indexOf('(');
         // With no parentheses the host is "" and the port 0, giving "name,:0,1" with default cache
         // and weight.
         if (commpos1 == -1) {
           host = "";
         } else {
-          int commpos2 = serverT1.indexOf(')');
-          commport = serverT1.substring(commpos1+1,commpos2).trim();
+          int commpos2 = serverSpec.indexOf(')');
+          commport = serverSpec.substring(commpos1+1,commpos2).trim();
           // start section to extract host from the commport information
           if (commport.indexOf('.') != -1) {
             if (commport.indexOf("http://") == 0) {
               commport = commport.substring(7);
             }
-            int commpos3 = commport.indexOf(':'); // check for colon separating host from commportT
-            if (commpos3 != -1) {  // commportT is specified
+            int commpos3 = commport.indexOf(':'); // check for colon separating host from port
+            if (commpos3 != -1) {  // port is specified
               host = commport.substring(0,commpos3).trim();
               commport = commport.substring(commpos3+1).trim();
               // string for host and commport along with filename, as expected by PopChart server
@@ -106,42 +106,42 @@ public class PCISEmbedder extends PopChartEmbedder  {
             }
           }
           if (commport != null) {
-            commportT = Integer.parseInt(commport);
+            port = Integer.parseInt(commport);
           }
           // end section to extract host from the commport information
           // now remove the extracted commport information (and parentheses) from the server string
-          serverT1 = serverT1.substring(0,commpos1) + serverT1.substring(commpos2+1);
+          serverSpec = serverSpec.substring(0,commpos1) + serverSpec.substring(commpos2+1);
         }
 
-        int cachepos = serverT1.indexOf('[');
+        int cachepos = serverSpec.indexOf('[');
         if (cachepos == -1) {
           // If "[n]" is missing, one cache session is used.
           cacheSessions = 1;
         } else {
-          int cachepos2 = serverT1.indexOf(']');
-          cacheSessions = Integer.parseInt(serverT1.substring(cachepos+1,cachepos2).trim());
-          serverT1 = serverT1.substring(0,cachepos) + serverT1.substring(cachepos2+1);
+          int cachepos2 = serverSpec.indexOf(']');
+          cacheSessions = Integer.parseInt(serverSpec.substring(cachepos+1,cachepos2).trim());
+          serverSpec = serverSpec.substring(0,cachepos) + serverSpec.substring(cachepos2+1);
         }
 
-        int wp = serverT1.indexOf('{');
+        int wp = serverSpec.indexOf('{');
         int weight;
         if (wp != -1) {
-          weight = Integer.parseInt(serverT1.substring(wp+1,serverT1.indexOf('}')).trim());
+          weight = Integer.parseInt(serverSpec.substring(wp+1,serverSpec.indexOf('}')).trim());
           // Everything from '{' on is dropped, including any text after '}'.
-          serverT1 = serverT1.substring(0,wp);
+          serverSpec = serverSpec.substring(0,wp);
         } else {
           weight = 1;
         }
-        serverT += weight;
+        totalWeight += weight;
         serverWeights[s] = weight;
         serverHosts[s] = host;
-        serverCommports[s] = commportT;
+        serverCommports[s] = port;
         serverCacheSessions[s] = cacheSessions;
-        serverNames[s] = serverT1.trim();
+        serverNames[s] = serverSpec.trim();
       }
 
       // pick a server at random according to the weights
-      double sel = Math.random() * serverT;
+      double sel = Math.random() * totalWeight;
       // With one server, sel lies in [0, weight), so the loop stops at index 0. A weight of 0 also
       // stops there because 0 <= 0.
       int i = 0;
@@ -172,21 +172,21 @@ public class PCISEmbedder extends PopChartEmbedder  {
       String serverA = serverInfo.substring(comma1+1,serverInfo.indexOf(',',comma1+1));
       String result = serverA.substring(0,serverA.lastIndexOf(':'));
       if (result.length() > 0) {
-        int commportT = result.indexOf('/'); // check for filename separating host from commportT
-        if (commportT >= 0) {
-          result = result.substring(0,commportT);
+        int pos = result.indexOf('/'); // check for filename separating host from the port
+        if (pos >= 0) {
+          result = result.substring(0,pos);
         }
       } else {
         serverA = serverInfo.substring(0,serverInfo.indexOf(','));  // acquire serverA string & strip out server URL
         int scheme = serverA.indexOf("//");
         result = serverA.substring(scheme == -1 ? 0 : scheme + 2);
-        int commportT = result.indexOf(':'); // check for colon separating host from commportT
-        if (commportT >= 0) {
-          result = result.substring(0,commportT);
+        int pos = result.indexOf(':'); // check for colon separating host from the port
+        if (pos >= 0) {
+          result = result.substring(0,pos);
         } else {
-          commportT = result.indexOf('/'); // check for filename separating host from commportT
-          if (commportT >= 0) {
-            result = result.substring(0,commportT);
+          pos = result.indexOf('/'); // check for filename separating host from the port
+          if (pos >= 0) {
+            result = result.substring(0,pos);
           }
         }
       }
@@ -218,12 +218,12 @@ public class PCISEmbedder extends PopChartEmbedder  {
         if (poscolon == -1) {
         return 80;    // no colon: default port
         } else {
-        String commportT = serverA.substring(poscolon+1);
-        poscolon = commportT.indexOf('/');  // check for filename separating host from commportT
+        String port = serverA.substring(poscolon+1);
+        poscolon = port.indexOf('/');  // check for filename separating host from the port
         if (poscolon >= 0) {
-          commportT = commportT.substring(0,poscolon);
+          port = port.substring(0,poscolon);
         }
-        return Integer.parseInt(commportT);
+        return Integer.parseInt(port);
         }
     } else if (serverInfo.indexOf(":0,",serverInfo.indexOf(',')) >= 0) {
     // A host given without a port, as in "name,a.b:0,1", defaults to 80.

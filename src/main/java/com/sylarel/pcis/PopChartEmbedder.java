@@ -6,12 +6,12 @@ public class PopChartEmbedder extends Corda6Embedder {
       super();
    }
 
-   public void saveImageToPopChartServer(String outputFile) {
-      saveToCordaServer( outputFile );
+   public void saveImageToPopChartServer(String fileName) {
+      saveToCordaServer( fileName );
    }
 
-   public void saveImageToPopChartServer(String stylePC, String outputFile) {
-      saveToCordaServer( stylePC, outputFile );
+   public void saveImageToPopChartServer(String fileName, String passwd) {
+      saveToCordaServer( fileName, passwd );
    }
 
    public void setExtraPCSCommands(String extraCTSCommands) {
@@ -30,11 +30,11 @@ public class PopChartEmbedder extends Corda6Embedder {
       return super.getBytes();
    }   
 
-   public void loadServerSideImage(String sourcePC) {
-      loadFromCordaServer(sourcePC);
+   public void loadServerSideImage(String fileName) {
+      loadFromCordaServer(fileName);
    }
 
-   public boolean saveImageToAppServer(String stylePC, String targetPC) {
-      return saveToAppServer(stylePC, targetPC);
+   public boolean saveImageToAppServer(String path, String fileName) {
+      return saveToAppServer(path, fileName);
    }
 }

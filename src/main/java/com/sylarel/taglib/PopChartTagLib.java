@@ -262,14 +262,14 @@ public class PopChartTagLib extends BodyTagSupport{
       System.out.println("TagLib DV: returnDescriptiveLink has been set to '" + returnDescriptiveLink + "'");
   }
 
-  public void addHTMLTable(String htmlTable){
+  public void addHTMLTable(String obj){
     // There is no null check; the value goes straight to the embedder.
-    graph.addHTMLTable(htmlTable);
+    graph.addHTMLTable(obj);
   }
 
   // Used by the addHTMLTable tag
-  public void addHTMLTable(String name, String htmlTable){
-    graph.addHTMLTable(name,htmlTable);
+  public void addHTMLTable(String obj, String title){
+    graph.addHTMLTable(obj,title);
   }
 
   public void setExtraPCSCommands(String extraPCSCommands){
