@@ -2,7 +2,6 @@ package com.sylarel.taglib;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.Tag;
 
   public class AppearanceFile extends BodyTagSupport {
 
@@ -14,9 +13,7 @@ import javax.servlet.jsp.tagext.Tag;
    * and null is passed on.
    */
   public int doEndTag() throws JspException {
-    PopChartTagLib pcharts = null;
-    Tag potentialParent = this.getParent();
-    pcharts = (PopChartTagLib)potentialParent;
+    PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
     String aFile = getBodyContent() == null ? null : getBodyContent().getString();
 
     pcharts.setAppearanceFile(aFile);

@@ -2,7 +2,6 @@ package com.sylarel.taglib;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.Tag;
 
 public class BgColor extends BodyTagSupport {
 
@@ -14,9 +13,7 @@ public class BgColor extends BodyTagSupport {
      * text is passed untrimmed.
      */
     public int doEndTag() throws JspException {
-        PopChartTagLib pcharts = null;
-        Tag potentialParent = this.getParent();
-        pcharts = (PopChartTagLib)potentialParent;
+        PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
         String adata = getBodyContent() == null ? null : getBodyContent().getString();
 
         if (adata != null) {

@@ -2,7 +2,6 @@ package com.sylarel.taglib;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.Tag;
 
 public class ClusterMonitorAddress extends BodyTagSupport {
     
@@ -18,10 +17,7 @@ public class ClusterMonitorAddress extends BodyTagSupport {
    * passed on.
    */
   public int doEndTag() throws JspException {
-    PopChartTagLib pcharts = null;
-    
-    Tag potentialParent = this.getParent();
-    pcharts = (PopChartTagLib)potentialParent;
+    PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
 
     String aData = this.getBodyContent() == null ? null : this.getBodyContent().getString();
     pcharts.setClusterMonitorAddress(aData);

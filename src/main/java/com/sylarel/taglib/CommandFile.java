@@ -3,7 +3,6 @@ package com.sylarel.taglib;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.Tag;
 
   public class CommandFile extends BodyTagSupport {
 
@@ -15,10 +14,7 @@ import javax.servlet.jsp.tagext.Tag;
    * tag.
    */
   public int doEndTag() throws JspException {
-    PopChartTagLib pcharts = null;
-
-    Tag potentialParent = this.getParent();
-    pcharts = (PopChartTagLib)potentialParent;
+    PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
 
     BodyContent b = getBodyContent();
     String cFile = b == null ? null : b.getString();

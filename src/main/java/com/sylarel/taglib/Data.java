@@ -3,7 +3,6 @@ package com.sylarel.taglib;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.Tag;
 
 public class Data extends BodyTagSupport {
 
@@ -31,12 +30,8 @@ public class Data extends BodyTagSupport {
    * possibly null.
    */
   public int doEndTag() throws JspException {
-    PopChartTagLib pcharts = null;
-    
-    Tag potentialParent = this.getParent();
-    pcharts = (PopChartTagLib)potentialParent;
-    BodyContent aData;
-    aData = getBodyContent();
+    PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
+    BodyContent aData = getBodyContent();
 
     String data = null;
     if (aData != null) {

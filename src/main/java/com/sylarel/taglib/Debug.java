@@ -2,7 +2,6 @@ package com.sylarel.taglib;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.Tag;
 
   public class Debug extends BodyTagSupport{
 
@@ -14,9 +13,7 @@ import javax.servlet.jsp.tagext.Tag;
    * unchanged.
    */
   public int doEndTag() throws JspException {
-      PopChartTagLib pcharts = null;
-      Tag potentialParent = this.getParent();
-      pcharts = (PopChartTagLib)potentialParent;
+      PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
 
       String debug = this.getBodyContent() == null ? null : this.getBodyContent().getString();
       pcharts.setDebug(debug);

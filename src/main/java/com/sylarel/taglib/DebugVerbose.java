@@ -2,7 +2,6 @@ package com.sylarel.taglib;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.Tag;
 
   public class DebugVerbose extends BodyTagSupport  {
 
@@ -13,9 +12,7 @@ import javax.servlet.jsp.tagext.Tag;
    * The body is passed raw to setDebugVerbose, so whitespace around the value is kept.
    */
   public int doEndTag() throws JspException {
-    PopChartTagLib pcharts = null;
-    Tag potentialParent = this.getParent();
-    pcharts = (PopChartTagLib)potentialParent;
+    PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
 
     String debug = this.getBodyContent() == null ? null : this.getBodyContent().getString();
     pcharts.setDebugVerbose(debug);

@@ -2,7 +2,6 @@ package com.sylarel.taglib;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.Tag;
 
   public class Fallback extends BodyTagSupport {
   public int doStartTag() {
@@ -12,9 +11,7 @@ import javax.servlet.jsp.tagext.Tag;
    * The body is passed raw, so whitespace around the fallback value is kept.
    */
   public int doEndTag() throws JspException {
-    PopChartTagLib pcharts = null;
-    Tag potentialParent = this.getParent();
-    pcharts = (PopChartTagLib)potentialParent;
+    PopChartTagLib pcharts = (PopChartTagLib)this.getParent();
 
     String fallback = this.getBodyContent() == null ? null : this.getBodyContent().getString();
     pcharts.setFallback(fallback);

@@ -14,7 +14,6 @@ public class ImageType extends BodyTagSupport{
     // content null, clears the image type.
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     parentTag.setImageType(t);

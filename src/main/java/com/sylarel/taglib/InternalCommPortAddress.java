@@ -12,7 +12,6 @@ public class InternalCommPortAddress extends BodyTagSupport{
   public int doEndTag() throws JspException{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     // The parent trims this value and ignores a blank body, keeping any earlier address.

@@ -12,7 +12,6 @@ public class Language extends BodyTagSupport{
   public int doEndTag() throws JspException{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     // The parent ignores a blank body, so an earlier language setting stays.

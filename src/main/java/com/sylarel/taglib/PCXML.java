@@ -18,7 +18,6 @@ public class PCXML extends BodyTagSupport{
   public int doEndTag() throws JspException{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     // Inline body markup is added before the source file is loaded, so one tag can supply both.

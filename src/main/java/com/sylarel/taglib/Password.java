@@ -12,7 +12,6 @@ public class Password extends BodyTagSupport{
   public int doEndTag() throws JspException{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     // A blank body leaves any earlier password, and nothing is logged in that case.

@@ -12,7 +12,6 @@ public class ReturnDescriptiveLink extends BodyTagSupport{
   public int doEndTag() throws JspException{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     // The body is not trimmed, so a body such as " true" turns the descriptive link off.

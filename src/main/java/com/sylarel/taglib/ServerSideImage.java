@@ -14,7 +14,6 @@ public class ServerSideImage extends BodyTagSupport{
     // and the parent rejects blank names.
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     if (t!=null){

@@ -12,7 +12,6 @@ public class SvgTemplate extends BodyTagSupport{
   public int doEndTag() throws JspException{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     // The parent ignores a blank body, keeping any earlier template.

@@ -12,7 +12,6 @@ public class UseCache extends BodyTagSupport{
   public int doEndTag() throws JspException{
     PopChartTagLib parentTag =(PopChartTagLib)getParent();
 
-    getBodyContent();
     String t = bodyContent == null ? null : bodyContent.getString();
 
     // The body is not trimmed, so anything but a bare "true" turns caching off.

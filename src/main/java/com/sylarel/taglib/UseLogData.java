@@ -19,7 +19,6 @@ public class UseLogData extends BodyTagSupport
 
 		// Get tag body
 		String		strUseLogData ;
-		getBodyContent() ;
 		strUseLogData = bodyContent == null ? null : bodyContent.getString() ;
 		parentTag.setUseLogData(strUseLogData) ;
 

@@ -19,7 +19,6 @@ public class UserAgent extends BodyTagSupport
 
 		// Get tag body
 		String		strUserAgent ;
-		getBodyContent() ;
 		strUserAgent = bodyContent == null ? null : bodyContent.getString() ;
 		parentTag.setUserAgent(strUserAgent) ;
 

@@ -18,7 +18,6 @@ public class Width extends BodyTagSupport
 
 		// Get tag body
 		String		strWidth ;
-		getBodyContent() ;
 		strWidth = bodyContent == null ? null : bodyContent.getString() ;
 		// The text is passed raw, surrounding whitespace and all.
 		parentTag.setWidth(strWidth) ;
