@@ -847,8 +847,7 @@ public class PopChartEmbedderBean implements Serializable
     {
     	// A throwaway embedder, used only to read its version.
     	PCISEmbedder graph = new PCISEmbedder();
-    	String version = graph.getPopChartEmbedderVersion();
-    	return version;
+    	return graph.getPopChartEmbedderVersion();
     }
 	
     /**
@@ -929,8 +928,7 @@ public class PopChartEmbedderBean implements Serializable
 		if (serverSideImageName.length() > 0)
 		{
 			graph.loadServerSideImage(serverSideImageName);
-			String embeddingHTML =  graph.getEmbeddingHTML();
-			return embeddingHTML;
+			return graph.getEmbeddingHTML();
 		}
 		if (htmlWidth.length() > 0)
 		{

@@ -582,7 +582,7 @@ return new String[]{str};
     // Tack on the final item after the last delimiter.
     tokens.add(str.substring(startReplace).trim());
 
-    return (String[]) tokens.toArray(new String[tokens.size()]);
+    return tokens.toArray(new String[tokens.size()]);
   }
 
   /**
@@ -683,7 +683,7 @@ newLine = "\n";
 
     StringBuffer outString = new StringBuffer(inLength + 32);
 
-    while (inLength - (int)offset > wrapLength && numMatches < maxMatches) {
+    while (inLength - offset > wrapLength && numMatches < maxMatches) {
 
       if (inString.charAt(offset) == 32) {
         offset++;
@@ -694,11 +694,11 @@ newLine = "\n";
         outString.append(newLine);
       }
 
-      nlIdx = inString.lastIndexOf(32, (int)offset + wrapLength);
+      nlIdx = inString.lastIndexOf(32, offset + wrapLength);
 
       do {
 
-        if (nlIdx >= (int)offset) {
+        if (nlIdx >= offset) {
           // Since the space char occurs in the string we can wrap at a space
           outString.append(inString.substring(offset, nlIdx));
           offset = nlIdx + 1;
@@ -710,13 +710,13 @@ newLine = "\n";
         if (trunc) {
           // truncate overflowing words
           outString.append(inString.substring(offset,
-                                              (int)offset + wrapLength));
+                                              offset + wrapLength));
           offset += wrapLength;
           numMatches++;
           break;
         }
 
-        nlIdx = inString.indexOf(32, (int)offset + wrapLength);
+        nlIdx = inString.indexOf(32, offset + wrapLength);
 
         if (nlIdx >= 0) {
           outString.append(inString.substring(offset, nlIdx));
@@ -731,7 +731,7 @@ newLine = "\n";
 
     }
 
-    if (inLength - (int)offset > 0 && numMatches < maxMatches) {
+    if (inLength - offset > 0 && numMatches < maxMatches) {
       if (outString.length() > 0) {
         outString.append(newLine);
       }

@@ -52,7 +52,6 @@ public class PCISEmbedder extends PopChartEmbedder  {
     try {
       int totalWeight;
       String commport, host;
-      String serverInfo = "";
       int port, cacheSessions, servers;
       // servers is fixed at 1, so only text before the first comma is read and the rest is
       // ignored.
@@ -151,9 +150,8 @@ public class PCISEmbedder extends PopChartEmbedder  {
         if (sel <= sumw) break;
         i++;
       }
-      serverInfo = serverNames[i] + "," + serverHosts[i] + ":" + serverCommports[i] + ","
-                   + serverCacheSessions[i];
-      return serverInfo;
+      return serverNames[i] + "," + serverHosts[i] + ":" + serverCommports[i] + ","
+             + serverCacheSessions[i];
     } catch (Exception e) {
       return(null);
     }
@@ -213,8 +211,7 @@ public class PCISEmbedder extends PopChartEmbedder  {
         String serverA = serverInfo.substring(0,serverInfo.indexOf(','));
         int scheme = serverA.indexOf("//");
         serverA = serverA.substring(scheme == -1 ? 0 : scheme + 2);
-        int poscolon;
-        poscolon = serverA.indexOf(':');
+        int poscolon = serverA.indexOf(':');
         if (poscolon == -1) {
         return 80;    // no colon: default port
         } else {

@@ -195,9 +195,8 @@ public class Corda7Embedder {
             } else if(commportHost == null) {
                 return "<b>ERROR: No commport address specified</b>";
             }
-            String request = null;
             // The request always starts with the type markers, followed by the server address.
-            request = new StringBuffer(type).append("@_SVRADDRESS").append(workingServerAddress).toString();
+            String request = new StringBuffer(type).append("@_SVRADDRESS").append(workingServerAddress).toString();
             if(useLogData) {
                 validateUseLogData();
                 if(password != null) {
@@ -461,8 +460,7 @@ public class Corda7Embedder {
             // remains.
             byte[] ba = getBytes();
             File sf = new File(path, fileName);
-            FileOutputStream fos;
-            fos = new FileOutputStream(sf);
+            FileOutputStream fos = new FileOutputStream(sf);
             try {
                 fos.write(ba);
             } finally {
