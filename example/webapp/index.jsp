@@ -4,7 +4,7 @@
 <head><title>Chart embedder example</title></head>
 <body>
 <h1>Sales by quarter</h1>
-<%-- The outer tag, with settings as attributes and as child tags of both parts. --%>
+<%-- The outer tag, with settings as attributes and as child tags. --%>
 <chart:chart externalServerAddress="http://localhost:2002" internalCommPortAddress="localhost:2002"
              appearanceFile="apfiles/bar.pcxml" imageType="png">
   <chart:width>500</chart:width>

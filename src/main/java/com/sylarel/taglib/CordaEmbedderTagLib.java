@@ -1,8 +1,8 @@
 package com.sylarel.taglib;
 
 /**
- * Outer chart tag of the tag library: PopChartTagLib with the methods that the child tags of
- * this part call. Each checks its values as PopChartTagLib does and hands them to the inherited
+ * Outer chart tag of the tag library: PopChartTagLib with the methods that the child tags which
+ * find it through findAncestorWithClass call. Each checks its values as PopChartTagLib does and hands them to the inherited
  * embedder, which puts them into the request.
  */
 public class CordaEmbedderTagLib extends PopChartTagLib {
